@@ -1,0 +1,36 @@
+package com.ralmelio.taobaobuyerimage.activity.login.fragment;
+
+import android.view.View;
+
+/**
+ * Kind picks one of four handlers. 0, 1 and 2 are exact matches, and any other value, negative or
+ * above 3, reaches the fourth.
+ */
+public final class QrcodeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final QrcodeLoginFragment fragment;
+
+    public QrcodeClickListener(QrcodeLoginFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                QrcodeLoginFragment.onFirstViewClick(this.fragment, view);
+                return;
+            case 1:
+                QrcodeLoginFragment.onSecondViewClick(this.fragment, view);
+                return;
+            case 2:
+                QrcodeLoginFragment.onThirdViewClick(this.fragment, view);
+                return;
+            // Catch-all branch, so an unexpected kind still runs a handler.
+            default:
+                QrcodeLoginFragment.onFourthViewClick(this.fragment, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralmelio.taobaobuyerimage.fragment.share;
+
+import android.view.View;
+
+/**
+ * Kind picks one of three ShareDialogFragment handlers. 0 and 1 are exact matches, and every other
+ * value, including negatives, reaches the third.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ShareDialogFragment fragment;
+
+    public ShareClickListener(ShareDialogFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ShareDialogFragment.onFirstViewClick(this.fragment, view);
+                return;
+            case 1:
+                ShareDialogFragment.onSecondViewClick(this.fragment, view);
+                return;
+            default:
+                ShareDialogFragment.onThirdViewClick(this.fragment, view);
+                return;
+        }
+    }
+}
