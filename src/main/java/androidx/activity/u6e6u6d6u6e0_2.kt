@@ -1,5 +1,5 @@
 @file:JvmName("u6e6u6d6u6e0_2")
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package androidx.activity
 
@@ -121,7 +121,7 @@ fun `ۦۗۡ`(): KotlinNothingValueException {
  */
 fun `ۦۗۢ`(start: Int, last: Int) = (start..last).iterator()
 
-fun `ۦۖۤ`(v: RecyclerView, sb: StringBuilder) = sb.append(v.exceptionLabel()).toString()
+fun `ۦۖۤ`(v: RecyclerView, sb: StringBuilder) = sb.append(RecyclerView::class.java.getDeclaredMethod("exceptionLabel").apply { isAccessible = true }.invoke(v)).toString()
 
 /**
  * Int overflow wraps silently; "a" (hash 97) with h = 0 and mul = 31 gives 3007.

@@ -81,9 +81,9 @@ class Fragment_one : Fragment() {
         // Opens the loading dialog before the first load.
         Utils.LoadingDialog(requireActivity())
         loadTaoBaoImage()
-        binding.imageview.setOnClickListener { onRefreshClick(it) }
-        binding.bt1.setOnClickListener { onCopyClick(it) }
-        binding.bt2.setOnClickListener { onSaveImageClick(it) }
+        binding.imageview.setOnClickListener(HomeClickListener(this, 0))
+        binding.bt1.setOnClickListener(HomeClickListener(this, 1))
+        binding.bt2.setOnClickListener(HomeClickListener(this, 2))
     }
 
     private fun onRefreshClick(view: View) {// 刷新
@@ -153,7 +153,7 @@ class Fragment_one : Fragment() {
             .statusBarDarkFont(true)
             .navigationBarDarkIcon(true)
             .init()
-        viewModel.mAppInfoData.observe(viewLifecycleOwner) {
+        viewModel.mAppInfoData.observe(viewLifecycleOwner, HomeObserver { it: AppInfoData ->
             // The notice and banner are made visible only when switch or open is true. Otherwise
             // they keep their layout visibility.
             if (it.switch || it.open) {
@@ -198,7 +198,7 @@ class Fragment_one : Fragment() {
                 )
             }
             sendNotification(it)
-        }
+        })
         // This runs after observe() is registered, so setting the value triggers the observer
         // above.
         viewModel.setmValue(
@@ -207,7 +207,7 @@ class Fragment_one : Fragment() {
                 AppInfoData::class.java
             )
         )
-        binding.textView.setOnClickListener { onNoticeClick(it) }
+        binding.textView.setOnClickListener(HomeClickListener(this, 3))
         initCode()
     }
 
@@ -288,5 +288,17 @@ class Fragment_one : Fragment() {
         }
         // The fixed id 1 makes each post replace the previous notification instead of stacking.
         manager.notify(1, notification)
+    }
+
+    companion object {
+        @JvmStatic fun onFirstViewClick(fragment: Fragment_one, view: View) = fragment.onRefreshClick(view)
+
+        @JvmStatic fun onSecondViewClick(fragment: Fragment_one, view: View) = fragment.onCopyClick(view)
+
+        @JvmStatic fun onThirdViewClick(fragment: Fragment_one, view: View) = fragment.onSaveImageClick(view)
+
+        @JvmStatic fun onFourthViewClick(fragment: Fragment_one, view: View) = fragment.onNoticeClick(view)
+
+        @JvmStatic fun onObserved(obj: Any?, function: (Any?) -> Any?) = function(obj)
     }
 }

@@ -1,0 +1,52 @@
+package com.ralmelio.taobaobuyerimage.fragment.apps
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.ralmelio.taobaobuyerimage.data.AppInfoData
+import com.ralmelio.taobaobuyerimage.fragment.home.FragmentOneViewModel
+import com.ralmelio.taobaobuyerimage.utils.Utils
+
+/** Apps tab: the page at appurl; a download there asks whether to open or copy the link. */
+class Fragment_two : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createWebView(this, AppsDownloadListener(this, 0))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        ViewModelProvider(requireParentFragment()).get(FragmentOneViewModel::class.java).mAppInfoData
+            .observe(viewLifecycleOwner, AppsObserver(0) { data: AppInfoData -> (view as WebView).loadUrl(data.appurl) })
+    }
+
+    fun onDownloadStart(url: String, userAgent: String?, contentDisposition: String?, mimeType: String?, contentLength: Long) {
+        MaterialAlertDialogBuilder(requireContext()).setTitle("下载").setMessage(url)
+            .setPositiveButton("浏览器打开", AppsDialogListener(this, url, 0))
+            .setNegativeButton("复制链接", AppsDialogListener(this, url, 1)).show()
+    }
+
+    companion object {
+        /** A WebView for the tabs that show a page, with JavaScript and the given download listener. */
+        @Suppress("SetJavaScriptEnabled")
+        fun createWebView(fragment: Fragment, listener: AppsDownloadListener) = WebView(fragment.requireContext()).apply {
+            settings.javaScriptEnabled = true
+            webViewClient = WebViewClient()
+            setDownloadListener(listener)
+        }
+
+        @JvmStatic fun onObserved(obj: Any?, function: (Any?) -> Any?) = function(obj)
+
+        @JvmStatic fun onFirstDialogClick(fragment: Fragment_two, url: String, dialog: DialogInterface, which: Int) =
+            fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+        @JvmStatic fun onSecondDialogClick(fragment: Fragment_two, url: String, dialog: DialogInterface, which: Int) =
+            Utils.copyContent(fragment.requireContext(), url)
+    }
+}

@@ -1,0 +1,82 @@
+package com.ralmelio.taobaobuyerimage.fragment.my;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralmelio.taobaobuyerimage.R;
+import com.ralmelio.taobaobuyerimage.data.AppInfoData;
+import com.ralmelio.taobaobuyerimage.utils.Utils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/** Registers Fragment_three's version row and its seven rows, each acting on the settings. */
+public final class Fragment_three$onViewCreated$1 implements Function1<AppInfoData, Unit> {
+    private static final int[] ROWS = {R.id.my_group, R.id.my_share, R.id.my_notice, R.id.my_tip,
+            R.id.my_more, R.id.my_site, R.id.my_copy};
+    public final Fragment_three fragment;
+
+    public Fragment_three$onViewCreated$1(Fragment_three fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Unit invoke(AppInfoData data) {
+        View view = fragment.requireView();
+        view.findViewById(R.id.my_version).setOnClickListener(new MyClickListener(fragment, 0));
+        for (int i = 0; i < ROWS.length; i++) {
+            view.findViewById(ROWS[i]).setOnClickListener(new MyAppClickListener(fragment, data, i));
+        }
+        return Unit.INSTANCE;
+    }
+
+    static void onFragmentViewClick(Fragment_three fragment, View view) {
+        String name = fragment.requireContext().getPackageName();
+        try {
+            String version = fragment.requireContext().getPackageManager().getPackageInfo(name, 0).versionName;
+            Utils.INSTANCE.showToast(fragment.requireContext(), "当前版本：" + version);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void open(Fragment_three fragment, String url) {
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    private static void showDialog(Fragment_three fragment, String title, String message) {
+        new MaterialAlertDialogBuilder(fragment.requireContext()).setTitle(title).setMessage(message)
+                .setNegativeButton("明白了", null).show();
+    }
+
+    static void onFirstAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        open(fragment, String.format(fragment.getString(R.string.qqapi_qun), data.getGroup()));
+    }
+
+    static void onSecondAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        Utils.INSTANCE.shareContent(fragment.requireContext(), data.getShareContent());
+    }
+
+    static void onThirdAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        showDialog(fragment, "软件公告", data.getRollNotice());
+    }
+
+    static void onFourthAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        showDialog(fragment, "温馨提示", data.getDialogMessage());
+    }
+
+    static void onFifthAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        open(fragment, data.getMoreurl());
+    }
+
+    static void onSixthAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        open(fragment, data.getTaskbarurl());
+    }
+
+    static void onSeventhAppClick(Fragment_three fragment, AppInfoData data, View view) {
+        Utils.INSTANCE.copyContent(fragment.requireContext(), data.getGroup());
+    }
+}

@@ -1,0 +1,7 @@
+package json
+
+import com.google.gson.Gson
+
+class JsonHelper {
+    fun <T> fromJson(type: Class<T>, json: String?): T = Gson().fromJson(json, type)
+}

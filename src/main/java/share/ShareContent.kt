@@ -1,0 +1,3 @@
+package share
+
+data class ShareContent(val text: String)

@@ -1,0 +1,5 @@
+package util
+
+object IntArrays {
+    fun create(n: Int) = IntArray(n)
+}

@@ -1,0 +1,29 @@
+// Stand-in for RxHttp (not served on Maven Central): the members the app calls, doing a real GET
+// with OkHttp and parsing the body with Gson (a String target gets the body itself). The client
+// can be handed in, so a start or a test can send the hosts the app names to a local server.
+package rxhttp
+
+import com.google.gson.Gson
+import java.io.IOException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+class RxHttp private constructor(private val url: String) {
+    fun body(): String = client.newCall(Request.Builder().url(url).build()).execute().use {
+        if (!it.isSuccessful) throw IOException("HTTP ${it.code} for $url")
+        it.body!!.string()
+    }
+
+    companion object {
+        var client = OkHttpClient()
+
+        fun get(url: String) = RxHttp(url)
+    }
+}
+
+inline fun <reified T> RxHttp.toFlow(): Flow<T> = flow {
+    val body = body()
+    emit(if (T::class == String::class) body as T else Gson().fromJson(body, T::class.java))
+}
