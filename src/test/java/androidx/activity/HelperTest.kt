@@ -3,15 +3,10 @@ package androidx.activity
 import android.graphics.Canvas
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 /** J11: the helper file's functions, as their comments say. */
 @RunWith(RobolectricTestRunner::class)

@@ -27,22 +27,19 @@ class SplashActivity : AppCompatActivity() {
             RxHttp.get(getString(R.string.app_info_url))
                 .toFlow<String>()
                 .flowOn(Dispatchers.IO)
-                .catch {
-                    MaterialAlertDialogBuilder(this@SplashActivity).setTitle("加载失败")
-                        .setMessage("$it").setCancelable(false)
-                        .setPositiveButton("重试", SplashDialogListener(it, this@SplashActivity)).show()
-                }
+                .catch { showDialog("加载失败：$it", "重试", SplashDialogListener(it, this@SplashActivity)) }
                 .collect {
                     if (Utils.isVPNConnected(this@SplashActivity)) {
-                        MaterialAlertDialogBuilder(this@SplashActivity).setTitle("温馨提示")
-                            .setMessage("检测到VPN已连接，图片将无法加载，请关闭VPN后使用").setCancelable(false)
-                            .setPositiveButton("继续", SplashDialogListener(this@SplashActivity, it)).show()
+                        showDialog("检测到VPN已连接，图片将无法加载", "继续", SplashDialogListener(this@SplashActivity, it))
                     } else {
                         openMain(it)
                     }
                 }
         }
     }
+
+    private fun showDialog(message: String, button: String, listener: SplashDialogListener) =
+        MaterialAlertDialogBuilder(this).setMessage(message).setCancelable(false).setPositiveButton(button, listener).show()
 
     private fun openMain(json: String) {
         startActivity(Intent(this, MainActivity::class.java).putExtra("appInfoData", json))

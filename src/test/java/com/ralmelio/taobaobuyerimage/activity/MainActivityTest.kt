@@ -1,7 +1,6 @@
 package com.ralmelio.taobaobuyerimage.activity
 
-import android.content.ClipboardManager
-import android.content.Intent
+import android.content.*
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
@@ -10,25 +9,17 @@ import com.ralmelio.taobaobuyerimage.R
 import com.ralmelio.taobaobuyerimage.common.repository.DataRepository
 import com.ralmelio.taobaobuyerimage.fragment.share.ShareDialogFragment
 import host.waitFor
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.Assert.*
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** Starts MainActivity as SplashActivity does, with these settings. */
-fun startMain(settings: String): ActivityController<MainActivity> {
-    val app = RuntimeEnvironment.getApplication()
-    val intent = Intent(app, MainActivity::class.java).putExtra("appInfoData", settings)
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-}
+fun startMain(settings: String) = Robolectric.buildActivity(MainActivity::class.java,
+    Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("appInfoData", settings)).setup()
+
+fun nav(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.nav_view)
 
 /** J2 and J3: the main screen and the share dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,22 +27,17 @@ class MainActivityTest {
     @Before
     fun serve() = serveLocally()
 
-    private fun nav(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.nav_view)
-
     private fun shareDialog(main: MainActivity) = main.supportFragmentManager.findFragmentByTag("ShareAppDialog") as ShareDialogFragment?
+
+    private fun more(main: MainActivity) = nav(main).menu.findItem(R.id.fragment_four).isVisible
 
     @Test
     fun navigationAndLaunchCount() {
-        val settings = """{"switch":true,"open":true,"moreurl":"http://more","delayShareCount":2,"shareSwitch":true,"shareCount":1}"""
-        repeat(2) {
-            val main = startMain(settings).get()
-            assertFalse(nav(main).menu.findItem(R.id.fragment_four).isVisible)
-            assertNull(shareDialog(main))
-        }
+        val settings = """{"switch":true,"open":true,"moreurl":"m","delayShareCount":2,"shareSwitch":true,"shareCount":1}"""
+        repeat(2) { startMain(settings).get().let { assertFalse(more(it) || shareDialog(it) != null) } }
         val main = startMain(settings).get()
         assertEquals(3, DataRepository.preferencesDataStore().getInt("delayShareCount"))
-        assertTrue(nav(main).menu.findItem(R.id.fragment_four).isVisible)
-        assertTrue(shareDialog(main)!!.isAdded)
+        assertTrue(more(main) && shareDialog(main)!!.isAdded)
         for (tab in listOf(R.id.fragment_two, R.id.fragment_three, R.id.fragment_four, R.id.fragment_one)) {
             nav(main).selectedItemId = tab
             assertEquals(tab, main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
@@ -59,20 +45,17 @@ class MainActivityTest {
     }
 
     @Test
-    fun navigationAndMoreStayHidden() {
-        for (settings in listOf("""{"switch":true}""", """{"open":true}""")) {
-            assertEquals(View.GONE, nav(startMain(settings).get()).visibility)
-        }
+    fun hiddenUnlessSwitchedOn() {
+        assertEquals(View.GONE, nav(startMain("""{"switch":true}""").get()).visibility)
+        assertEquals(View.GONE, nav(startMain("""{"open":true}""").get()).visibility)
         val main = startMain("""{"switch":true,"open":true,"shareCount":3}""").get()
-        assertEquals(View.VISIBLE, nav(main).visibility)
-        assertFalse(nav(main).menu.findItem(R.id.fragment_four).isVisible)
-        assertNull(shareDialog(main))
+        assertTrue(nav(main).isShown && !more(main) && shareDialog(main) == null)
         assertNull(shareDialog(startMain("""{"shareSwitch":true}""").get()))
     }
 
     @Test
     fun shareDialogCountsSharesUntilNoneOwed() {
-        val controller = startMain("""{"shareSwitch":true,"shareCount":2,"shareContent":"买家秀"}""")
+        val controller = startMain("""{"shareSwitch":true,"shareCount":2,"shareContent":"秀"}""")
         val main = controller.get()
         val view = shareDialog(main)!!.requireView()
         val text = view.findViewById<TextView>(R.id.share_text)
@@ -80,14 +63,12 @@ class MainActivityTest {
         for ((button, target) in listOf(R.id.share_qq to "com.tencent.mobileqq", R.id.share_wechat to "com.tencent.mm")) {
             view.findViewById<View>(button).performClick()
             val sent = shadowOf(main).nextStartedActivity
-            assertEquals(listOf(Intent.ACTION_SEND, target, "买家秀"), listOf(sent.action, sent.`package`, sent.getStringExtra(Intent.EXTRA_TEXT)))
+            assertEquals(listOf(Intent.ACTION_SEND, target, "秀"), listOf(sent.action, sent.`package`, sent.getStringExtra(Intent.EXTRA_TEXT)))
         }
         view.findViewById<View>(R.id.share_system).performClick()
-        val chooser = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("买家秀", chooser.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("秀", shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         view.findViewById<View>(R.id.share_copy).performClick()
-        val clipboard = main.getSystemService(ClipboardManager::class.java)
-        assertEquals("买家秀", clipboard.primaryClip!!.getItemAt(0).text)
+        assertEquals("秀", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         controller.userLeaving()
         waitFor { text.text.contains("1") }
         view.findViewById<View>(R.id.share_exit).performClick()

@@ -34,11 +34,12 @@ class ShareDialogFragment(private val appInfoData: AppInfoData) : DialogFragment
         val view = inflater.inflate(R.layout.dialog_share, container, false)
         textView = view.findViewById(R.id.share_text)
         val content = ShareContent(appInfoData.shareContent)
-        view.findViewById<View>(R.id.share_qq).setOnClickListener(ShareTargetClickListener(this, content, 0))
-        view.findViewById<View>(R.id.share_wechat).setOnClickListener(ShareTargetClickListener(this, content, 1))
-        view.findViewById<View>(R.id.share_system).setOnClickListener(ShareClickListener(this, 0))
-        view.findViewById<View>(R.id.share_copy).setOnClickListener(ShareClickListener(this, 1))
-        view.findViewById<View>(R.id.share_exit).setOnClickListener(ShareClickListener(this, 2))
+        listOf(R.id.share_qq, R.id.share_wechat).forEachIndexed { kind, id ->
+            view.findViewById<View>(id).setOnClickListener(ShareTargetClickListener(this, content, kind))
+        }
+        listOf(R.id.share_system, R.id.share_copy, R.id.share_exit).forEachIndexed { kind, id ->
+            view.findViewById<View>(id).setOnClickListener(ShareClickListener(this, kind))
+        }
         showSharesOwed()
         return view
     }

@@ -1,0 +1,116 @@
+package com.ralmelio.taobaobuyerimage.fragment
+
+import android.app.NotificationManager
+import android.content.*
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.viewpager2.widget.ViewPager2
+import com.ralmelio.taobaobuyerimage.R
+import com.ralmelio.taobaobuyerimage.activity.*
+import com.ralmelio.taobaobuyerimage.fragment.home.Fragment_one
+import com.ralmelio.taobaobuyerimage.utils.Utils
+import host.waitFor
+import java.io.IOException
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.*
+import rxhttp.RxHttp
+
+/** The dialogs on screen whose message is this text. */
+fun dialogsWith(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == text }
+
+/** The tab that the bottom navigation shows now. */
+fun tab(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment!!
+
+fun notifications(main: MainActivity) = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
+
+/** J4 and J5: the Home tab. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private var requests = 0
+    private val settings = """{"switch":true,"open":true,"dialogSwitch":true,"dialogMessage":"提示","rollNotice":"公告","group":"42",
+        "shareContent":"快来","banner":[{"imgurl":"a"},{"imgurl":"b"}],"taskbartitle":"标题"}"""
+
+    /** Counts the image API requests; path sends them to another file, "" fails them. */
+    private fun serve(vpn: Boolean = false, path: String? = null) {
+        serveLocally(vpn)
+        RxHttp.client = RxHttp.client.newBuilder().addInterceptor {
+            requests++
+            if (path == "") throw IOException("offline")
+            it.proceed(it.request().newBuilder().url(it.request().url.resolve(path ?: "")!!).build())
+        }.build()
+    }
+
+    @Test
+    fun imageLoadsRefreshesCopiesAndSaves() {
+        serve()
+        val main = startMain(settings).get()
+        val home = tab(main) as Fragment_one
+        waitFor { home.binding.imageview.drawable != null }
+        assertFalse(Utils.loadDialog.isShowing)
+        home.binding.imageview.performClick()
+        waitFor { requests == 2 }
+        home.binding.bt1.performClick()
+        assertEquals(home.imgUrl, main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        home.binding.bt2.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
+    }
+
+    @Test
+    fun failedOrRefusedLoadsShowToastAndVpnSendsNothing() {
+        for ((path, toast) in listOf("/appinfo.json" to "获取失败，请稍后重试!", "" to "获取失败，请稍后重试!\njava.io.IOException: offline")) {
+            serve(path = path)
+            startMain(settings)
+            waitFor { ShadowToast.getTextOfLatestToast() == toast }
+            assertFalse(Utils.loadDialog.isShowing)
+        }
+        requests = 0
+        serve(vpn = true)
+        startMain(settings)
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(0, requests)
+    }
+
+    @Test
+    fun infoShowsAndActs() {
+        serve()
+        val main = startMain(settings).get()
+        val binding = (tab(main) as Fragment_one).binding
+        assertTrue(binding.shapeableImageView.isShown && binding.textView.isShown && binding.bannerRoot.isShown)
+        assertEquals(2, (binding.banner.getChildAt(0) as ViewPager2).adapter!!.itemCount)
+        assertEquals("公告", binding.textView.text)
+        (dialogsWith("提示").single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(String.format(main.getString(R.string.qqapi_qun), "42"), shadowOf(main).nextStartedActivity.dataString)
+        binding.textView.performClick()
+        assertEquals(1, dialogsWith("公告").size)
+        binding.constraintLayout.performClick()
+        assertEquals("快来", shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("标题", shadowOf(notifications(main).single()).contentTitle)
+        nav(main).selectedItemId = R.id.fragment_three
+        nav(main).selectedItemId = R.id.fragment_one
+        assertTrue(dialogsWith("提示").isEmpty())
+    }
+
+    @Test
+    fun tipAndNotificationRules() {
+        serve()
+        // settings, then whether the tip dialog shows and whether the notification is posted
+        for ((json, tip, posted) in listOf(
+            Triple("""{"open":true,"dialogSwitch":true,"taskbartitle":"t"}""", true, false),
+            Triple("""{"open":true}""", false, false),
+            Triple("""{"switch":true}""", true, false),
+            Triple("""{"switch":true,"taskbartxt":"x"}""", true, true),
+        )) {
+            ShadowDialog.reset()
+            val main = startMain(json.replace("}", ""","dialogMessage":"提示"}""")).get()
+            assertEquals(json, listOf(tip, posted), listOf(dialogsWith("提示").isNotEmpty(), notifications(main).isNotEmpty()))
+            main.getSystemService(NotificationManager::class.java).cancelAll()
+        }
+    }
+}
