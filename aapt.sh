@@ -1,7 +1,6 @@
 #!/bin/bash
-# Run by Maven at generate-sources: unpacks the AARs that Maven copied to target/aar, puts their
-# classes on the class path (target/classes) and links the app's resources with theirs through
-# Debian's aapt into R (for the app and each library package) and target/resources.ap_.
+# Run by Maven: unpacks the AARs in target/aar, puts their classes on the class path and links all
+# resources with Debian's aapt into R and target/resources.ap_ for Robolectric.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aars && mkdir -p aars classes test-classes/com/android/tools generated-sources/r

@@ -1,6 +1,5 @@
-// Stand-in for RxHttp (not served on Maven Central): the members the app calls, doing a real GET
-// with OkHttp and parsing the body with Gson (a String target gets the body itself). The client
-// can be handed in, so a start or a test can send the hosts the app names to a local server.
+// Stand-in for RxHttp (not served on Maven Central): a real GET with OkHttp, parsed with Gson (a
+// String target gets the body). The client can be handed in to send the app's hosts to a local server.
 package rxhttp
 
 import com.google.gson.Gson

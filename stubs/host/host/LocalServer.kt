@@ -1,6 +1,5 @@
-// Stand-in for the app's settings server, the image API and the sign-in QR host: serves the files
-// under stubs/host/www on 127.0.0.1:18080 (the port of app_info_url and qrcode_url), and at
-// /api/rand.img3 the JSON {"code":1,"imgurl":...} naming one of its images at random.
+// Stand-in for the app's settings server, the image API and the QR image host: serves stubs/host/www
+// on 127.0.0.1:18080, and at /api/rand.img3 {"code":1,"imgurl":...} naming one of its images at random.
 package host
 
 import com.sun.net.httpserver.HttpServer
@@ -33,7 +32,7 @@ object LocalServer {
         }
     }
 
-    /** An OkHttp client for the RxHttp stand-in that sends every host the app names here. */
+    /** A client for the RxHttp stand-in that sends every host here. */
     fun client(): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
         val url = chain.request().url.newBuilder().scheme("http").host("127.0.0.1").port(PORT).build()
         chain.proceed(chain.request().newBuilder().url(url).build())

@@ -1,6 +1,6 @@
-// Stand-in for the device and its launcher: starts LocalServer, launches the app's launcher
-// activity under Robolectric, follows each activity it starts until the images show, then prints
-// the texts on screen and writes target/start.png. Run: mvn -B test -Dtest=StartApp
+// Stand-in for the device and its launcher: starts LocalServer, launches the launcher activity under
+// Robolectric, follows the activities it starts until images show, prints the texts on screen and
+// writes target/start.png. Run: mvn -B test -Dtest=StartApp
 package host
 
 import android.app.Activity
@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import rxhttp.RxHttp
 
-/** Runs the main looper until done() holds, for work on other threads (OkHttp, Glide); fails after 15 s. */
+/** Runs the main looper until done() holds; fails after 15 s. */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15000
     while (!done()) {

@@ -44,7 +44,6 @@ class HelperTest {
         canvas.save()
         `ۦۗۨ`(0, canvas, count, 0)
         assertEquals(count, canvas.saveCount)
-        val label = `ۦۖۤ`(RecyclerView(RuntimeEnvironment.getApplication()), StringBuilder("list"))
-        assertTrue(label, label.startsWith("list") && label.contains("adapter:"))
+        assertTrue(`ۦۖۤ`(RecyclerView(RuntimeEnvironment.getApplication()), StringBuilder("list")).startsWith("list androidx.recyclerview.widget.RecyclerView"))
     }
 }

@@ -25,19 +25,16 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = BaseViewHolder<T>(createView(parent))
 
-    override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) =
-        bindData(holder, items[position], position)
+    override fun onBindViewHolder(holder: BaseViewHolder<T>, position: Int) = bindData(holder, items[position], position)
 }
 
 class BannerViewPager<T>(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val pager = ViewPager2(context).also { addView(it, LayoutParams(-1, -1)) }
     private var adapter: BaseBannerAdapter<T>? = null
-    private val next = object : Runnable {
-        override fun run() {
-            val count = pager.adapter?.itemCount ?: 0
-            if (count > 1) pager.currentItem = (pager.currentItem + 1) % count
-            postDelayed(this, 3000)
-        }
+    private val next: Runnable = Runnable {
+        val count = pager.adapter?.itemCount ?: 0
+        if (count > 1) pager.currentItem = (pager.currentItem + 1) % count
+        onResume()
     }
 
     fun setAdapter(adapter: BaseBannerAdapter<T>) {
@@ -45,9 +42,7 @@ class BannerViewPager<T>(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun setLifecycleRegistry(lifecycle: Lifecycle) =
-        lifecycle.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) onPause()
-        })
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) onPause() })
 
     fun create(data: List<T>) {
         adapter!!.items = data

@@ -1,6 +1,5 @@
 package com.ralmelio.taobaobuyerimage.data
 
-/** The app's settings, served as JSON by the app's server. */
 data class AppInfoData(
     val switch: Boolean = false,
     val open: Boolean = false,

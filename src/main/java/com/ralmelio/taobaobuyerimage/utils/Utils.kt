@@ -16,7 +16,6 @@ import android.widget.Toast
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object Utils {
-    /** The loading dialog last opened by [LoadingDialog]. */
     lateinit var loadDialog: Dialog
 
     fun LoadingDialog(activity: Activity) {
@@ -43,7 +42,6 @@ object Utils {
         context.startActivity(Intent.createChooser(intent, "分享到"))
     }
 
-    /** Writes the bitmap into the system gallery as a JPEG through MediaStore. */
     fun saveToSystemGallery(context: Context, bitmap: Bitmap) {
         val values = ContentValues()
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")

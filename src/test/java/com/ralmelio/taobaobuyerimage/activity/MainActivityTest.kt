@@ -1,25 +1,17 @@
 package com.ralmelio.taobaobuyerimage.activity
 
-import android.content.*
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.findNavController
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ralmelio.taobaobuyerimage.R
 import com.ralmelio.taobaobuyerimage.common.repository.DataRepository
 import com.ralmelio.taobaobuyerimage.fragment.share.ShareDialogFragment
-import host.waitFor
+import host.*
 import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.*
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-/** Starts MainActivity as SplashActivity does, with these settings. */
-fun startMain(settings: String) = Robolectric.buildActivity(MainActivity::class.java,
-    Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("appInfoData", settings)).setup()
-
-fun nav(main: MainActivity) = main.findViewById<BottomNavigationView>(R.id.nav_view)
 
 /** J2 and J3: the main screen and the share dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +32,7 @@ class MainActivityTest {
         assertTrue(more(main) && shareDialog(main)!!.isAdded)
         for (tab in listOf(R.id.fragment_two, R.id.fragment_three, R.id.fragment_four, R.id.fragment_one)) {
             nav(main).selectedItemId = tab
-            assertEquals(tab, main.findNavController(R.id.nav_host_fragment_activity_main).currentDestination!!.id)
+            assertEquals(tab, destination(main))
         }
     }
 
@@ -66,9 +58,8 @@ class MainActivityTest {
             assertEquals(listOf(Intent.ACTION_SEND, target, "秀"), listOf(sent.action, sent.`package`, sent.getStringExtra(Intent.EXTRA_TEXT)))
         }
         view.findViewById<View>(R.id.share_system).performClick()
-        assertEquals("秀", shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         view.findViewById<View>(R.id.share_copy).performClick()
-        assertEquals("秀", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals(listOf("秀", "秀"), listOf(sharedText(main), clip(main)))
         controller.userLeaving()
         waitFor { text.text.contains("1") }
         view.findViewById<View>(R.id.share_exit).performClick()

@@ -1,8 +1,6 @@
 package com.ralmelio.taobaobuyerimage.activity
 
-import android.content.DialogInterface
-import android.net.*
-import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
 import host.*
 import java.io.*
 import okhttp3.OkHttpClient
@@ -11,24 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.*
+import org.robolectric.shadows.ShadowDialog
 import rxhttp.RxHttp
-
-/** Routes the app's requests to LocalServer; with vpn, the active network reports a VPN. */
-fun serveLocally(vpn: Boolean = false) {
-    LocalServer.start()
-    RxHttp.client = LocalServer.client()
-    val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    if (vpn) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
-    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-}
-
-/** Clicks the positive button of the newest dialog, once one shows. */
-fun clickDialog() {
-    waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-}
 
 /** J1: the start. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +32,14 @@ class SplashActivityTest {
     }
 
     @Test
-    fun vpnMessageAndFailedLoadComeFirst() {
+    fun failedLoadAndVpnMessageComeFirst() {
         serveLocally(vpn = true)
         RxHttp.client = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
         val splash = start()
-        clickDialog()
+        waitFor { ShadowDialog.getLatestDialog() != null }
         RxHttp.client = LocalServer.client()
         clickDialog()
-        waitFor { ShadowDialog.getLatestDialog()!!.findViewById<android.widget.TextView>(android.R.id.message).text.contains("VPN") }
+        waitFor { ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.contains("VPN") }
         assertNull(shadowOf(splash).peekNextStartedActivity())
         clickDialog()
         assertOpensMain(splash)

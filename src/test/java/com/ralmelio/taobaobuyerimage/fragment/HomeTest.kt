@@ -1,17 +1,10 @@
 package com.ralmelio.taobaobuyerimage.fragment
 
-import android.app.NotificationManager
-import android.content.*
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.ralmelio.taobaobuyerimage.R
-import com.ralmelio.taobaobuyerimage.activity.*
 import com.ralmelio.taobaobuyerimage.fragment.home.Fragment_one
 import com.ralmelio.taobaobuyerimage.utils.Utils
-import host.waitFor
+import host.*
 import java.io.IOException
 import org.junit.Assert.*
 import org.junit.Test
@@ -20,14 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import rxhttp.RxHttp
-
-/** The dialogs on screen whose message is this text. */
-fun dialogsWith(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == text }
-
-/** The tab that the bottom navigation shows now. */
-fun tab(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.primaryNavigationFragment!!
-
-fun notifications(main: MainActivity) = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
 
 /** J4 and J5: the Home tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,7 +41,7 @@ class HomeTest {
         home.binding.imageview.performClick()
         waitFor { requests == 2 }
         home.binding.bt1.performClick()
-        assertEquals(home.imgUrl, main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals(home.imgUrl, clip(main))
         home.binding.bt2.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
     }
@@ -72,7 +57,7 @@ class HomeTest {
         requests = 0
         serve(vpn = true)
         startMain(settings)
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle() }
+        repeat(20) { ShadowLooper.idleMainLooper() }
         assertEquals(0, requests)
     }
 
@@ -84,23 +69,24 @@ class HomeTest {
         assertTrue(binding.shapeableImageView.isShown && binding.textView.isShown && binding.bannerRoot.isShown)
         assertEquals(2, (binding.banner.getChildAt(0) as ViewPager2).adapter!!.itemCount)
         assertEquals("公告", binding.textView.text)
-        (dialogsWith("提示").single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        (dialogsWith("提示").single() as androidx.appcompat.app.AlertDialog).getButton(-1).performClick()
+        ShadowLooper.idleMainLooper()
         assertEquals(String.format(main.getString(R.string.qqapi_qun), "42"), shadowOf(main).nextStartedActivity.dataString)
         binding.textView.performClick()
         assertEquals(1, dialogsWith("公告").size)
         binding.constraintLayout.performClick()
-        assertEquals("快来", shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("快来", sharedText(main))
         assertEquals("标题", shadowOf(notifications(main).single()).contentTitle)
         nav(main).selectedItemId = R.id.fragment_three
         nav(main).selectedItemId = R.id.fragment_one
+        ShadowLooper.idleMainLooper()
+        assertTrue(binding !== (tab(main) as Fragment_one).binding)
         assertTrue(dialogsWith("提示").isEmpty())
     }
 
     @Test
     fun tipAndNotificationRules() {
         serve()
-        // settings, then whether the tip dialog shows and whether the notification is posted
         for ((json, tip, posted) in listOf(
             Triple("""{"open":true,"dialogSwitch":true,"taskbartitle":"t"}""", true, false),
             Triple("""{"open":true}""", false, false),
@@ -110,7 +96,6 @@ class HomeTest {
             ShadowDialog.reset()
             val main = startMain(json.replace("}", ""","dialogMessage":"提示"}""")).get()
             assertEquals(json, listOf(tip, posted), listOf(dialogsWith("提示").isNotEmpty(), notifications(main).isNotEmpty()))
-            main.getSystemService(NotificationManager::class.java).cancelAll()
         }
     }
 }

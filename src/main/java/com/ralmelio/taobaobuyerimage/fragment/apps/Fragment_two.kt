@@ -19,12 +19,7 @@ import com.ralmelio.taobaobuyerimage.utils.Utils
 /** Apps tab: the page at appurl; a download there asks whether to open or copy the link. */
 class Fragment_two : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        createWebView(this, AppsDownloadListener(this, 0))
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ViewModelProvider(requireParentFragment()).get(FragmentOneViewModel::class.java).mAppInfoData
-            .observe(viewLifecycleOwner, AppsObserver(0) { data: AppInfoData -> (view as WebView).loadUrl(data.appurl) })
-    }
+        createWebView(this, 0) { it.appurl }
 
     fun onDownloadStart(url: String, userAgent: String?, contentDisposition: String?, mimeType: String?, contentLength: Long) {
         MaterialAlertDialogBuilder(requireContext()).setTitle("下载").setMessage(url)
@@ -33,12 +28,14 @@ class Fragment_two : Fragment() {
     }
 
     companion object {
-        /** A WebView for the tabs that show a page, with JavaScript and the given download listener. */
+        /** A tab's WebView: loads page(settings), hands downloads to the tab. */
         @Suppress("SetJavaScriptEnabled")
-        fun createWebView(fragment: Fragment, listener: AppsDownloadListener) = WebView(fragment.requireContext()).apply {
+        fun createWebView(fragment: Fragment, kind: Int, page: (AppInfoData) -> String) = WebView(fragment.requireContext()).apply {
             settings.javaScriptEnabled = true
             webViewClient = WebViewClient()
-            setDownloadListener(listener)
+            setDownloadListener(AppsDownloadListener(fragment, kind))
+            ViewModelProvider(fragment.requireParentFragment()).get(FragmentOneViewModel::class.java).mAppInfoData
+                .observe(fragment.viewLifecycleOwner, AppsObserver(kind) { data: AppInfoData -> loadUrl(page(data)) })
         }
 
         @JvmStatic fun onObserved(obj: Any?, function: (Any?) -> Any?) = function(obj)

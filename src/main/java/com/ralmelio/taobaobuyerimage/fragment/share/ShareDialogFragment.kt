@@ -1,6 +1,5 @@
 package com.ralmelio.taobaobuyerimage.fragment.share
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -49,15 +48,9 @@ class ShareDialogFragment(private val appInfoData: AppInfoData) : DialogFragment
         else textView?.text = "分享给好友${sharesOwed}次后即可免费使用"
     }
 
-    private fun sendTo(content: ShareContent, packageName: String) {
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, content.text).setPackage(packageName)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Utils.showToast(requireContext(), "未安装该应用")
-        }
-    }
+    private fun sendTo(content: ShareContent, packageName: String) = startActivity(
+        Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content.text).setPackage(packageName)
+    )
 
     companion object {
         @JvmStatic fun onFirstTargetClick(fragment: ShareDialogFragment, content: ShareContent, view: View) =

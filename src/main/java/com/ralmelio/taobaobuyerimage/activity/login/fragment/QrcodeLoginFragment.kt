@@ -18,15 +18,14 @@ import com.ralmelio.taobaobuyerimage.utils.Utils
 class QrcodeLoginFragment : Fragment(R.layout.fragment_qrcode) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.qrcode).setOnClickListener(QrcodeClickListener(this, 0))
-        view.findViewById<View>(R.id.qrcode_save).setOnClickListener(QrcodeClickListener(this, 1))
-        view.findViewById<View>(R.id.qrcode_taobao).setOnClickListener(QrcodeClickListener(this, 2))
-        view.findViewById<View>(R.id.qrcode_old).setOnClickListener(QrcodeClickListener(this, 3))
+        listOf(R.id.qrcode, R.id.qrcode_save, R.id.qrcode_taobao, R.id.qrcode_old).forEachIndexed { kind, id ->
+            view.findViewById<View>(id).setOnClickListener(QrcodeClickListener(this, kind))
+        }
         loadQrcode(this)
     }
 
     companion object {
-        /** Shows the QR image, fetched afresh past Glide's caches so that a reload asks the server again. */
+        /** Shows the QR image, past Glide's caches so that a reload fetches it again. */
         fun loadQrcode(fragment: Fragment) {
             Glide.with(fragment).load(fragment.getString(R.string.qrcode_url))
                 .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)

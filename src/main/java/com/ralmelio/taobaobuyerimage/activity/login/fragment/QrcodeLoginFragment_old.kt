@@ -10,9 +10,9 @@ import com.ralmelio.taobaobuyerimage.R
 class QrcodeLoginFragment_old : Fragment(R.layout.fragment_qrcode_old) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.qrcode).setOnClickListener(QrcodeOldClickListener(this, 0))
-        view.findViewById<View>(R.id.qrcode_save).setOnClickListener(QrcodeOldClickListener(this, 1))
-        view.findViewById<View>(R.id.qrcode_back).setOnClickListener(QrcodeOldClickListener(this, 2))
+        listOf(R.id.qrcode, R.id.qrcode_save, R.id.qrcode_back).forEachIndexed { kind, id ->
+            view.findViewById<View>(id).setOnClickListener(QrcodeOldClickListener(this, kind))
+        }
         QrcodeLoginFragment.loadQrcode(this)
     }
 
