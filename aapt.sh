@@ -1,6 +1,5 @@
 #!/bin/bash
-# Run by Maven: unpacks the AARs in target/aar, puts their classes on the class path and links all
-# resources with Debian's aapt into R and target/resources.ap_ for Robolectric.
+# Run by Maven: unpacks the AARs, adds their classes and links all resources with Debian's aapt.
 set -e
 cd "$(dirname "$0")/target"
 rm -rf aars && mkdir -p aars classes test-classes/com/android/tools generated-sources/r

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp (not served on Maven Central): a real GET with OkHttp, parsed with Gson (a
-// String target gets the body). The client can be handed in to send the app's hosts to a local server.
+// Stand-in for RxHttp (not served on Maven Central): a GET with OkHttp, parsed with Gson (a String
+// target gets the body); the client can be handed in.
 package rxhttp
 
 import com.google.gson.Gson

@@ -1,5 +1,5 @@
-// Stand-in for the app's settings server, the image API and the QR image host: serves stubs/host/www
-// on 127.0.0.1:18080, and at /api/rand.img3 {"code":1,"imgurl":...} naming one of its images at random.
+// Stand-in for the settings server, image API and QR host: serves stubs/host/www on 127.0.0.1:18080,
+// and at /api/rand.img3 one of its images at random.
 package host
 
 import com.sun.net.httpserver.HttpServer

@@ -1,6 +1,5 @@
-// Stand-in for the device and its launcher: starts LocalServer, launches the launcher activity under
-// Robolectric, follows the activities it starts until images show, prints the texts on screen and
-// writes target/start.png. Run: mvn -B test -Dtest=StartApp
+// Stand-in for the device and its launcher (Robolectric): starts LocalServer and the launcher activity,
+// follows the activities it starts until images show, prints the screen's texts, writes target/start.png.
 package host
 
 import android.app.Activity

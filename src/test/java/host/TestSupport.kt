@@ -24,7 +24,6 @@ fun serveLocally(vpn: Boolean = false) {
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
 
-/** Starts MainActivity as SplashActivity does. */
 fun startMain(settings: String) = Robolectric.buildActivity(MainActivity::class.java,
     Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("appInfoData", settings)).setup()
 
@@ -40,12 +39,10 @@ fun clickDialog(which: Int = DialogInterface.BUTTON_POSITIVE) {
     ShadowLooper.idleMainLooper()
 }
 
-/** The dialogs on screen whose message is this text. */
 fun dialogsWith(text: String) = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == text }
 
 fun notifications(main: MainActivity) = shadowOf(main.getSystemService(NotificationManager::class.java)).allNotifications
 
 fun clip(main: MainActivity) = main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text
 
-/** The text that the system share chooser started last shares. */
 fun sharedText(main: MainActivity) = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)

@@ -1,4 +1,4 @@
-// Stand-in for BannerViewPager (com.zhpan.bannerview, not served on Maven Central): a ViewPager2
+// Stand-in for BannerViewPager (not served on Maven Central): a ViewPager2
 // showing the list given to create(), turning to the next page every 3 s while resumed.
 package com.zhpan.bannerview
 

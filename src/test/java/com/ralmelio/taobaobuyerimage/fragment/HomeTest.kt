@@ -1,5 +1,6 @@
 package com.ralmelio.taobaobuyerimage.fragment
 
+import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.ralmelio.taobaobuyerimage.R
 import com.ralmelio.taobaobuyerimage.fragment.home.Fragment_one
@@ -9,7 +10,7 @@ import java.io.IOException
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import rxhttp.RxHttp
@@ -50,15 +51,18 @@ class HomeTest {
     fun failedOrRefusedLoadsShowToastAndVpnSendsNothing() {
         for ((path, toast) in listOf("/appinfo.json" to "获取失败，请稍后重试!", "" to "获取失败，请稍后重试!\njava.io.IOException: offline")) {
             serve(path = path)
-            startMain(settings)
+            val binding = (tab(startMain(settings).get()) as Fragment_one).binding
             waitFor { ShadowToast.getTextOfLatestToast() == toast }
             assertFalse(Utils.loadDialog.isShowing)
+            binding.bt1.performClick()
+            binding.bt2.performClick()
         }
         requests = 0
         serve(vpn = true)
         startMain(settings)
         repeat(20) { ShadowLooper.idleMainLooper() }
         assertEquals(0, requests)
+        assertFalse(Utils.loadDialog.isShowing)
     }
 
     @Test
@@ -69,7 +73,7 @@ class HomeTest {
         assertTrue(binding.shapeableImageView.isShown && binding.textView.isShown && binding.bannerRoot.isShown)
         assertEquals(2, (binding.banner.getChildAt(0) as ViewPager2).adapter!!.itemCount)
         assertEquals("公告", binding.textView.text)
-        (dialogsWith("提示").single() as androidx.appcompat.app.AlertDialog).getButton(-1).performClick()
+        (dialogsWith("提示").single() as AlertDialog).getButton(-1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(String.format(main.getString(R.string.qqapi_qun), "42"), shadowOf(main).nextStartedActivity.dataString)
         binding.textView.performClick()
@@ -77,6 +81,7 @@ class HomeTest {
         binding.constraintLayout.performClick()
         assertEquals("快来", sharedText(main))
         assertEquals("标题", shadowOf(notifications(main).single()).contentTitle)
+        assertTrue(shadowOf(notifications(main).single().contentIntent).isImmutable)
         nav(main).selectedItemId = R.id.fragment_three
         nav(main).selectedItemId = R.id.fragment_one
         ShadowLooper.idleMainLooper()
@@ -87,6 +92,7 @@ class HomeTest {
     @Test
     fun tipAndNotificationRules() {
         serve()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         for ((json, tip, posted) in listOf(
             Triple("""{"open":true,"dialogSwitch":true,"taskbartitle":"t"}""", true, false),
             Triple("""{"open":true}""", false, false),
@@ -96,6 +102,7 @@ class HomeTest {
             ShadowDialog.reset()
             val main = startMain(json.replace("}", ""","dialogMessage":"提示"}""")).get()
             assertEquals(json, listOf(tip, posted), listOf(dialogsWith("提示").isNotEmpty(), notifications(main).isNotEmpty()))
+            if (tip) (dialogsWith("提示").single() as AlertDialog).getButton(-1).performClick()
         }
     }
 }

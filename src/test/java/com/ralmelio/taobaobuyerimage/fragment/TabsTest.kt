@@ -89,6 +89,9 @@ class TabsTest {
         assertEquals(listOf("s", "m"), listOf(opened(), opened()))
         click(R.id.my_copy)
         assertEquals("42", clip(main))
+        shadowOf(main.application).checkActivities(true)
+        click(R.id.my_group)
+        assertEquals("打开失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -60,7 +61,7 @@ class Fragment_one : Fragment() {
     private fun onSaveImageClick(view: View) {//保存图片到图库
         // Loaded as a Bitmap so it can be written to the gallery. onLoadCleared does nothing
         // because the bitmap is not kept after saving.
-        Glide.with(requireContext()).asBitmap().load(imgUrl)
+        if (::imgUrl.isInitialized) Glide.with(requireContext()).asBitmap().load(imgUrl)
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
@@ -91,7 +92,7 @@ class Fragment_one : Fragment() {
     }
 
     private fun onCopyClick(view: View) {// 复制
-        Utils.copyContent(requireContext(), imgUrl)
+        if (::imgUrl.isInitialized) Utils.copyContent(requireContext(), imgUrl)
     }
 
     private fun loadTaoBaoImage() {//加载淘宝图
@@ -127,7 +128,7 @@ class Fragment_one : Fragment() {
                         // outcomes, and in catch for exceptions.
                         Utils.loadDialog.dismiss()
                     }
-            }
+            } else Utils.loadDialog.dismiss()
         }
     }
 
@@ -216,7 +217,7 @@ class Fragment_one : Fragment() {
         // qqapi_qun is a format string that is filled with the group value.
         val url = String.format(key, viewModel.mAppInfoData.value?.group)
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        startActivity(intent)
+        try { startActivity(intent) } catch (e: ActivityNotFoundException) { Utils.showToast(requireContext(), "打开失败") }
         dialog.dismiss()
     }
 
@@ -247,7 +248,7 @@ class Fragment_one : Fragment() {
         // From API 31 a PendingIntent must state its mutability explicitly.
         val pi: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
-                requireContext(), 0, i, PendingIntent.FLAG_MUTABLE
+                requireContext(), 0, i, PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(requireContext(), 0, i, PendingIntent.FLAG_IMMUTABLE)

@@ -1,5 +1,6 @@
 package com.ralmelio.taobaobuyerimage.fragment.my;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -13,7 +14,7 @@ import com.ralmelio.taobaobuyerimage.utils.Utils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** Registers Fragment_three's version row and its seven rows, each acting on the settings. */
+/** Registers the clicks of Fragment_three's rows. */
 public final class Fragment_three$onViewCreated$1 implements Function1<AppInfoData, Unit> {
     private static final int[] ROWS = {R.id.my_group, R.id.my_share, R.id.my_notice, R.id.my_tip,
             R.id.my_more, R.id.my_site, R.id.my_copy};
@@ -44,7 +45,11 @@ public final class Fragment_three$onViewCreated$1 implements Function1<AppInfoDa
     }
 
     private static void open(Fragment_three fragment, String url) {
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Utils.INSTANCE.showToast(fragment.requireContext(), "打开失败");
+        }
     }
 
     private static void showDialog(Fragment_three fragment, String title, String message) {
