@@ -63,7 +63,7 @@ fun `ۦۗۥ`(parcelable: Parcelable?) {
     if (parcelable != null) throw ClassCastException()
 }
 
-fun `ۦۖۙ`(sb: String, str: String?) = (StringBuilder(sb).append(str)).toString()
+fun `ۦۖۙ`(sb: String, str: String?) = StringBuilder(sb).append(str).toString()
 
 fun `ۦۖۜ`(sb: StringBuilder, str1: String?, str2: String?) = sb.append(str1).append(str2).toString()
 
@@ -136,7 +136,7 @@ fun `ۦۖۥ`(sb: String, ia: Int, str: String?) =
 fun `ۦۖۚ`(sb: String, ia: Int, str1: String?, ia2: Int) =
     StringBuilder(sb).append(ia).append(str1).append(ia2).toString()
 
-fun `ۦۖۘ`(sb: String, obj: Any?) = StringBuilder(sb).append(obj).toString().toString()
+fun `ۦۖۘ`(sb: String, obj: Any?) = StringBuilder(sb).append(obj).toString()
 
 fun <T : Any, R : Any> `ۦۗ۬`(seq: Iterable<T?>?, s: String, fn: ((T?) -> R?)?, s1: String): Iterator<T?> {
     Intrinsics.checkNotNullParameter(seq, s)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 
-/** J11: the helper file's functions, as their comments say. */
+/** The helper file's functions, as their comments say. */
 @RunWith(RobolectricTestRunner::class)
 class HelperTest {
     @Test

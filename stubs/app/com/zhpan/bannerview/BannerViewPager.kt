@@ -29,7 +29,7 @@ abstract class BaseBannerAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() 
 }
 
 class BannerViewPager<T>(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private val pager = ViewPager2(context).also { addView(it, LayoutParams(-1, -1)) }
+    private val pager = ViewPager2(context).also { addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)) }
     private var adapter: BaseBannerAdapter<T>? = null
     private val next: Runnable = Runnable {
         val count = pager.adapter?.itemCount ?: 0

@@ -30,13 +30,12 @@ class MainActivity : u6e6u6d6u6df_2() {
         super.onCreate(savedInstanceState)
 
         // Inflate the layout and bind the bottom navigation view
-        val view: View = layoutInflater.inflate(R.layout.activity_main, null, false)
-        val layout = view as ConstraintLayout
+        val layout = layoutInflater.inflate(R.layout.activity_main, null, false) as ConstraintLayout
         // The bottom navigation is required; if it is missing, this fails at once and names the
         // resource ID.
-        val navView = u6e6u6d6u6e0_2.`ۦۖۛ`(R.id.nav_view, view) as BottomNavigationView?
+        val navView = u6e6u6d6u6e0_2.`ۦۖۛ`(R.id.nav_view, layout) as BottomNavigationView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + view.resources.getResourceName(R.id.nav_view)
+                "Missing required view with ID: " + layout.resources.getResourceName(R.id.nav_view)
             )
         binding = ActivityMainBinding(layout, navView)
         setContentView(layout)

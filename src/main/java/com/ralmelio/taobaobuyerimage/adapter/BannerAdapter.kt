@@ -9,7 +9,7 @@ import com.zhpan.bannerview.BaseViewHolder
 
 class BannerAdapter : BaseBannerAdapter<Banner>() {
     override fun createView(parent: ViewGroup) = ImageView(parent.context).apply {
-        layoutParams = ViewGroup.LayoutParams(-1, -1)
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J2 and J3: the main screen and the share dialog. */
+/** The main screen and the share dialog. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before

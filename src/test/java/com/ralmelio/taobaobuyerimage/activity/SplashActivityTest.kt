@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import rxhttp.RxHttp
 
-/** J1: the start. */
+/** The start. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private fun assertOpensMain(splash: SplashActivity) {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import rxhttp.RxHttp
 
-/** J4 and J5: the Home tab. */
+/** The Home tab. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private var requests = 0

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 
-/** J6 to J10: the Apps, More and My tabs and the QR sign-in screens. */
+/** The Apps, More and My tabs and the QR sign-in screens. */
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
     private lateinit var main: MainActivity

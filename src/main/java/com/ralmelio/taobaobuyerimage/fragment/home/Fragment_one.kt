@@ -246,13 +246,7 @@ class Fragment_one : Fragment() {
         }
         val i = Intent(Intent.ACTION_VIEW, Uri.parse(appinfo.taskbarurl))
         // From API 31 a PendingIntent must state its mutability explicitly.
-        val pi: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getActivity(
-                requireContext(), 0, i, PendingIntent.FLAG_IMMUTABLE
-            )
-        } else {
-            PendingIntent.getActivity(requireContext(), 0, i, PendingIntent.FLAG_IMMUTABLE)
-        }
+        val pi = PendingIntent.getActivity(requireContext(), 0, i, PendingIntent.FLAG_IMMUTABLE)
         val manager =
             requireActivity().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification: Notification
