@@ -14,7 +14,7 @@ class Fragment_three : Fragment(R.layout.fragment_three) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.my_login).setOnClickListener(MyClickListener(this, 1))
         ViewModelProvider(requireParentFragment()).get(FragmentOneViewModel::class.java).mAppInfoData
-            .observe(viewLifecycleOwner, MyObserver(0, `Fragment_three$onViewCreated$1`(this)))
+            .observe(viewLifecycleOwner, MyObserver(0, MyRowActions(this)))
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralmelio.taobaobuyerimage.data.AppInfoData;
 
 /**
- * Kind picks one of seven handlers in Fragment_three$onViewCreated$1, each given the same fragment
+ * Kind picks one of seven handlers in MyRowActions, each given the same fragment
  * and app data. Values 0 to 5 are exact matches, and anything else reaches the seventh.
  */
 public final class MyAppClickListener implements View.OnClickListener {
@@ -23,27 +23,27 @@ public final class MyAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Fragment_three$onViewCreated$1.onFirstAppClick(this.fragment, this.data, view);
+                MyRowActions.onFirstAppClick(this.fragment, this.data, view);
                 return;
             case 1:
-                Fragment_three$onViewCreated$1.onSecondAppClick(this.fragment, this.data, view);
+                MyRowActions.onSecondAppClick(this.fragment, this.data, view);
                 return;
             case 2:
-                Fragment_three$onViewCreated$1.onThirdAppClick(this.fragment, this.data, view);
+                MyRowActions.onThirdAppClick(this.fragment, this.data, view);
                 return;
             case 3:
-                Fragment_three$onViewCreated$1.onFourthAppClick(this.fragment, this.data, view);
+                MyRowActions.onFourthAppClick(this.fragment, this.data, view);
                 return;
             case 4:
-                Fragment_three$onViewCreated$1.onFifthAppClick(this.fragment, this.data, view);
+                MyRowActions.onFifthAppClick(this.fragment, this.data, view);
                 return;
             case 5:
-                Fragment_three$onViewCreated$1.onSixthAppClick(this.fragment, this.data, view);
+                MyRowActions.onSixthAppClick(this.fragment, this.data, view);
                 return;
             // A new handler needs its own case before this one, or it would share the seventh
             // handler.
             default:
-                Fragment_three$onViewCreated$1.onSeventhAppClick(this.fragment, this.data, view);
+                MyRowActions.onSeventhAppClick(this.fragment, this.data, view);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package com.ralmelio.taobaobuyerimage.fragment.my;
 import android.view.View;
 
 /**
- * Kind 0 calls into Fragment_three$onViewCreated$1 and any other kind into Fragment_three. Both
+ * Kind 0 calls into MyRowActions and any other kind into Fragment_three. Both
  * get the same fragment and clicked view.
  */
 public final class MyClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class MyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Fragment_three$onViewCreated$1.onFragmentViewClick(this.fragment, view);
+                MyRowActions.onFragmentViewClick(this.fragment, view);
                 return;
             default:
                 Fragment_three.onViewClick(this.fragment, view);

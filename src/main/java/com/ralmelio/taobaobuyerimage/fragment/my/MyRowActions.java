@@ -15,12 +15,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Registers the clicks of Fragment_three's rows. */
-public final class Fragment_three$onViewCreated$1 implements Function1<AppInfoData, Unit> {
+public final class MyRowActions implements Function1<AppInfoData, Unit> {
     private static final int[] ROWS = {R.id.my_group, R.id.my_share, R.id.my_notice, R.id.my_tip,
             R.id.my_more, R.id.my_site, R.id.my_copy};
     public final Fragment_three fragment;
 
-    public Fragment_three$onViewCreated$1(Fragment_three fragment) {
+    public MyRowActions(Fragment_three fragment) {
         this.fragment = fragment;
     }
 
