@@ -21,10 +21,10 @@ public final class AppsDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                Fragment_two.onFirstDialogClick(this.fragment, this.payload, dialog, which);
+                Fragment_two.onOpenClick(this.fragment, this.payload, dialog, which);
                 return;
             default:
-                Fragment_two.onSecondDialogClick(this.fragment, this.payload, dialog, which);
+                Fragment_two.onCopyClick(this.fragment, this.payload, dialog, which);
                 return;
         }
     }

@@ -40,10 +40,10 @@ class Fragment_two : Fragment() {
 
         @JvmStatic fun onObserved(obj: Any?, function: (Any?) -> Any?) = function(obj)
 
-        @JvmStatic fun onFirstDialogClick(fragment: Fragment_two, url: String, dialog: DialogInterface, which: Int) =
+        @JvmStatic fun onOpenClick(fragment: Fragment_two, url: String, dialog: DialogInterface, which: Int) =
             fragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
-        @JvmStatic fun onSecondDialogClick(fragment: Fragment_two, url: String, dialog: DialogInterface, which: Int) =
+        @JvmStatic fun onCopyClick(fragment: Fragment_two, url: String, dialog: DialogInterface, which: Int) =
             Utils.copyContent(fragment.requireContext(), url)
     }
 }

@@ -286,13 +286,13 @@ class Fragment_one : Fragment() {
     }
 
     companion object {
-        @JvmStatic fun onFirstViewClick(fragment: Fragment_one, view: View) = fragment.onRefreshClick(view)
+        @JvmStatic fun onRefreshClick(fragment: Fragment_one, view: View) = fragment.onRefreshClick(view)
 
-        @JvmStatic fun onSecondViewClick(fragment: Fragment_one, view: View) = fragment.onCopyClick(view)
+        @JvmStatic fun onCopyClick(fragment: Fragment_one, view: View) = fragment.onCopyClick(view)
 
-        @JvmStatic fun onThirdViewClick(fragment: Fragment_one, view: View) = fragment.onSaveImageClick(view)
+        @JvmStatic fun onSaveImageClick(fragment: Fragment_one, view: View) = fragment.onSaveImageClick(view)
 
-        @JvmStatic fun onFourthViewClick(fragment: Fragment_one, view: View) = fragment.onNoticeClick(view)
+        @JvmStatic fun onNoticeClick(fragment: Fragment_one, view: View) = fragment.onNoticeClick(view)
 
         @JvmStatic fun onObserved(obj: Any?, function: (Any?) -> Any?) = function(obj)
     }

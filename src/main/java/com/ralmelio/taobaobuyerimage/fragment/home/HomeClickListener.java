@@ -19,16 +19,16 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Fragment_one.onFirstViewClick(this.fragment, view);
+                Fragment_one.onRefreshClick(this.fragment, view);
                 return;
             case 1:
-                Fragment_one.onSecondViewClick(this.fragment, view);
+                Fragment_one.onCopyClick(this.fragment, view);
                 return;
             case 2:
-                Fragment_one.onThirdViewClick(this.fragment, view);
+                Fragment_one.onSaveImageClick(this.fragment, view);
                 return;
             default:
-                Fragment_one.onFourthViewClick(this.fragment, view);
+                Fragment_one.onNoticeClick(this.fragment, view);
                 return;
         }
     }

@@ -18,7 +18,7 @@ class Fragment_three : Fragment(R.layout.fragment_three) {
     }
 
     companion object {
-        @JvmStatic fun onViewClick(fragment: Fragment_three, view: View) =
+        @JvmStatic fun onLoginClick(fragment: Fragment_three, view: View) =
             fragment.findNavController().navigate(R.id.qrcodeLoginFragment)
 
         @JvmStatic fun onFirstObserved(obj: Any?, function: (Any?) -> Any?) = function(obj)

@@ -23,27 +23,27 @@ public final class MyAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MyRowActions.onFirstAppClick(this.fragment, this.data, view);
+                MyRowActions.onGroupClick(this.fragment, this.data, view);
                 return;
             case 1:
-                MyRowActions.onSecondAppClick(this.fragment, this.data, view);
+                MyRowActions.onShareClick(this.fragment, this.data, view);
                 return;
             case 2:
-                MyRowActions.onThirdAppClick(this.fragment, this.data, view);
+                MyRowActions.onNoticeClick(this.fragment, this.data, view);
                 return;
             case 3:
-                MyRowActions.onFourthAppClick(this.fragment, this.data, view);
+                MyRowActions.onTipClick(this.fragment, this.data, view);
                 return;
             case 4:
-                MyRowActions.onFifthAppClick(this.fragment, this.data, view);
+                MyRowActions.onMoreClick(this.fragment, this.data, view);
                 return;
             case 5:
-                MyRowActions.onSixthAppClick(this.fragment, this.data, view);
+                MyRowActions.onSiteClick(this.fragment, this.data, view);
                 return;
             // A new handler needs its own case before this one, or it would share the seventh
             // handler.
             default:
-                MyRowActions.onSeventhAppClick(this.fragment, this.data, view);
+                MyRowActions.onCopyGroupClick(this.fragment, this.data, view);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class MyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                MyRowActions.onFragmentViewClick(this.fragment, view);
+                MyRowActions.onVersionClick(this.fragment, view);
                 return;
             default:
-                Fragment_three.onViewClick(this.fragment, view);
+                Fragment_three.onLoginClick(this.fragment, view);
                 return;
         }
     }

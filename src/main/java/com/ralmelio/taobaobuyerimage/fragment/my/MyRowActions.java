@@ -34,7 +34,7 @@ public final class MyRowActions implements Function1<AppInfoData, Unit> {
         return Unit.INSTANCE;
     }
 
-    static void onFragmentViewClick(Fragment_three fragment, View view) {
+    static void onVersionClick(Fragment_three fragment, View view) {
         String name = fragment.requireContext().getPackageName();
         try {
             String version = fragment.requireContext().getPackageManager().getPackageInfo(name, 0).versionName;
@@ -57,31 +57,31 @@ public final class MyRowActions implements Function1<AppInfoData, Unit> {
                 .setNegativeButton("明白了", null).show();
     }
 
-    static void onFirstAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onGroupClick(Fragment_three fragment, AppInfoData data, View view) {
         open(fragment, String.format(fragment.getString(R.string.qqapi_qun), data.getGroup()));
     }
 
-    static void onSecondAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onShareClick(Fragment_three fragment, AppInfoData data, View view) {
         Utils.INSTANCE.shareContent(fragment.requireContext(), data.getShareContent());
     }
 
-    static void onThirdAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onNoticeClick(Fragment_three fragment, AppInfoData data, View view) {
         showDialog(fragment, "软件公告", data.getRollNotice());
     }
 
-    static void onFourthAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onTipClick(Fragment_three fragment, AppInfoData data, View view) {
         showDialog(fragment, "温馨提示", data.getDialogMessage());
     }
 
-    static void onFifthAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onMoreClick(Fragment_three fragment, AppInfoData data, View view) {
         open(fragment, data.getMoreurl());
     }
 
-    static void onSixthAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onSiteClick(Fragment_three fragment, AppInfoData data, View view) {
         open(fragment, data.getTaskbarurl());
     }
 
-    static void onSeventhAppClick(Fragment_three fragment, AppInfoData data, View view) {
+    static void onCopyGroupClick(Fragment_three fragment, AppInfoData data, View view) {
         Utils.INSTANCE.copyContent(fragment.requireContext(), data.getGroup());
     }
 }

@@ -19,13 +19,13 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ShareDialogFragment.onFirstViewClick(this.fragment, view);
+                ShareDialogFragment.onSystemShareClick(this.fragment, view);
                 return;
             case 1:
-                ShareDialogFragment.onSecondViewClick(this.fragment, view);
+                ShareDialogFragment.onCopyClick(this.fragment, view);
                 return;
             default:
-                ShareDialogFragment.onThirdViewClick(this.fragment, view);
+                ShareDialogFragment.onExitClick(this.fragment, view);
                 return;
         }
     }

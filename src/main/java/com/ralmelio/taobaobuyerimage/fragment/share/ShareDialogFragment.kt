@@ -53,18 +53,18 @@ class ShareDialogFragment(private val appInfoData: AppInfoData) : DialogFragment
     )
 
     companion object {
-        @JvmStatic fun onFirstTargetClick(fragment: ShareDialogFragment, content: ShareContent, view: View) =
+        @JvmStatic fun onQqClick(fragment: ShareDialogFragment, content: ShareContent, view: View) =
             fragment.sendTo(content, "com.tencent.mobileqq")
 
-        @JvmStatic fun onSecondTargetClick(fragment: ShareDialogFragment, content: ShareContent, view: View) =
+        @JvmStatic fun onWechatClick(fragment: ShareDialogFragment, content: ShareContent, view: View) =
             fragment.sendTo(content, "com.tencent.mm")
 
-        @JvmStatic fun onFirstViewClick(fragment: ShareDialogFragment, view: View) =
+        @JvmStatic fun onSystemShareClick(fragment: ShareDialogFragment, view: View) =
             Utils.shareContent(fragment.requireContext(), fragment.appInfoData.shareContent)
 
-        @JvmStatic fun onSecondViewClick(fragment: ShareDialogFragment, view: View) =
+        @JvmStatic fun onCopyClick(fragment: ShareDialogFragment, view: View) =
             Utils.copyContent(fragment.requireContext(), fragment.appInfoData.shareContent)
 
-        @JvmStatic fun onThirdViewClick(fragment: ShareDialogFragment, view: View) = fragment.requireActivity().finish()
+        @JvmStatic fun onExitClick(fragment: ShareDialogFragment, view: View) = fragment.requireActivity().finish()
     }
 }

@@ -23,10 +23,10 @@ public final class ShareTargetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ShareDialogFragment.onFirstTargetClick(this.fragment, this.shareContent, view);
+                ShareDialogFragment.onQqClick(this.fragment, this.shareContent, view);
                 return;
             default:
-                ShareDialogFragment.onSecondTargetClick(this.fragment, this.shareContent, view);
+                ShareDialogFragment.onWechatClick(this.fragment, this.shareContent, view);
                 return;
         }
     }

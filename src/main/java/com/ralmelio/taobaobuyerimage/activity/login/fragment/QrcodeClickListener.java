@@ -19,17 +19,17 @@ public final class QrcodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                QrcodeLoginFragment.onFirstViewClick(this.fragment, view);
+                QrcodeLoginFragment.onReloadClick(this.fragment, view);
                 return;
             case 1:
-                QrcodeLoginFragment.onSecondViewClick(this.fragment, view);
+                QrcodeLoginFragment.onSaveClick(this.fragment, view);
                 return;
             case 2:
-                QrcodeLoginFragment.onThirdViewClick(this.fragment, view);
+                QrcodeLoginFragment.onTaobaoClick(this.fragment, view);
                 return;
             // Catch-all branch, so an unexpected kind still runs a handler.
             default:
-                QrcodeLoginFragment.onFourthViewClick(this.fragment, view);
+                QrcodeLoginFragment.onOldLoginClick(this.fragment, view);
                 return;
         }
     }

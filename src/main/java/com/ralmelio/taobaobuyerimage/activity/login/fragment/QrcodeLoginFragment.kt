@@ -43,17 +43,17 @@ class QrcodeLoginFragment : Fragment(R.layout.fragment_qrcode) {
                 })
         }
 
-        @JvmStatic fun onFirstViewClick(fragment: QrcodeLoginFragment, view: View) = loadQrcode(fragment)
+        @JvmStatic fun onReloadClick(fragment: QrcodeLoginFragment, view: View) = loadQrcode(fragment)
 
-        @JvmStatic fun onSecondViewClick(fragment: QrcodeLoginFragment, view: View) = saveQrcode(fragment)
+        @JvmStatic fun onSaveClick(fragment: QrcodeLoginFragment, view: View) = saveQrcode(fragment)
 
-        @JvmStatic fun onThirdViewClick(fragment: QrcodeLoginFragment, view: View) {
+        @JvmStatic fun onTaobaoClick(fragment: QrcodeLoginFragment, view: View) {
             val context = fragment.requireContext()
             val intent = context.packageManager.getLaunchIntentForPackage("com.taobao.taobao")
             if (intent == null) Utils.showToast(context, "未安装淘宝") else fragment.startActivity(intent)
         }
 
-        @JvmStatic fun onFourthViewClick(fragment: QrcodeLoginFragment, view: View) =
+        @JvmStatic fun onOldLoginClick(fragment: QrcodeLoginFragment, view: View) =
             fragment.findNavController().navigate(R.id.qrcodeLoginFragment_old)
     }
 }

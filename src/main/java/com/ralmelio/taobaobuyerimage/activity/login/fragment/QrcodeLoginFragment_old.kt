@@ -17,10 +17,10 @@ class QrcodeLoginFragment_old : Fragment(R.layout.fragment_qrcode_old) {
     }
 
     companion object {
-        @JvmStatic fun onFirstViewClick(fragment: QrcodeLoginFragment_old, view: View) = QrcodeLoginFragment.loadQrcode(fragment)
+        @JvmStatic fun onReloadClick(fragment: QrcodeLoginFragment_old, view: View) = QrcodeLoginFragment.loadQrcode(fragment)
 
-        @JvmStatic fun onSecondViewClick(fragment: QrcodeLoginFragment_old, view: View) = QrcodeLoginFragment.saveQrcode(fragment)
+        @JvmStatic fun onSaveClick(fragment: QrcodeLoginFragment_old, view: View) = QrcodeLoginFragment.saveQrcode(fragment)
 
-        @JvmStatic fun onThirdViewClick(fragment: QrcodeLoginFragment_old, view: View) = fragment.findNavController().navigateUp()
+        @JvmStatic fun onBackClick(fragment: QrcodeLoginFragment_old, view: View) = fragment.findNavController().navigateUp()
     }
 }

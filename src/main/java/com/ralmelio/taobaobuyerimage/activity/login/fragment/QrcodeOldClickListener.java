@@ -19,13 +19,13 @@ public final class QrcodeOldClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                QrcodeLoginFragment_old.onFirstViewClick(this.fragment, view);
+                QrcodeLoginFragment_old.onReloadClick(this.fragment, view);
                 return;
             case 1:
-                QrcodeLoginFragment_old.onSecondViewClick(this.fragment, view);
+                QrcodeLoginFragment_old.onSaveClick(this.fragment, view);
                 return;
             default:
-                QrcodeLoginFragment_old.onThirdViewClick(this.fragment, view);
+                QrcodeLoginFragment_old.onBackClick(this.fragment, view);
                 return;
         }
     }
