@@ -2,6 +2,7 @@ package com.ralmelio.taobaobuyerimage.utils
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ContentValues
@@ -10,6 +11,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.provider.MediaStore
 import android.widget.ProgressBar
 import android.widget.Toast
@@ -40,6 +42,13 @@ object Utils {
     fun shareContent(context: Context, text: String) {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         context.startActivity(Intent.createChooser(intent, "分享到"))
+    }
+
+    /** Opens url in the app that handles it; a toast when there is none. */
+    fun openUrl(context: Context, url: String) = try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (e: ActivityNotFoundException) {
+        showToast(context, "打开失败")
     }
 
     fun saveToSystemGallery(context: Context, bitmap: Bitmap) {

@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -216,8 +215,7 @@ class Fragment_one : Fragment() {
         val key = resources.getString(R.string.qqapi_qun)
         // qqapi_qun is a format string that is filled with the group value.
         val url = String.format(key, viewModel.mAppInfoData.value?.group)
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        try { startActivity(intent) } catch (e: ActivityNotFoundException) { Utils.showToast(requireContext(), "打开失败") }
+        Utils.openUrl(requireContext(), url)
         dialog.dismiss()
     }
 

@@ -1,9 +1,6 @@
 package com.ralmelio.taobaobuyerimage.fragment.my;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -44,21 +41,13 @@ public final class MyRowActions implements Function1<AppInfoData, Unit> {
         }
     }
 
-    private static void open(Fragment_three fragment, String url) {
-        try {
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            Utils.INSTANCE.showToast(fragment.requireContext(), "打开失败");
-        }
-    }
-
     private static void showDialog(Fragment_three fragment, String title, String message) {
         new MaterialAlertDialogBuilder(fragment.requireContext()).setTitle(title).setMessage(message)
                 .setNegativeButton("明白了", null).show();
     }
 
     static void onGroupClick(Fragment_three fragment, AppInfoData data, View view) {
-        open(fragment, String.format(fragment.getString(R.string.qqapi_qun), data.getGroup()));
+        Utils.INSTANCE.openUrl(fragment.requireContext(), String.format(fragment.getString(R.string.qqapi_qun), data.getGroup()));
     }
 
     static void onShareClick(Fragment_three fragment, AppInfoData data, View view) {
@@ -74,11 +63,11 @@ public final class MyRowActions implements Function1<AppInfoData, Unit> {
     }
 
     static void onMoreClick(Fragment_three fragment, AppInfoData data, View view) {
-        open(fragment, data.getMoreurl());
+        Utils.INSTANCE.openUrl(fragment.requireContext(), data.getMoreurl());
     }
 
     static void onSiteClick(Fragment_three fragment, AppInfoData data, View view) {
-        open(fragment, data.getTaskbarurl());
+        Utils.INSTANCE.openUrl(fragment.requireContext(), data.getTaskbarurl());
     }
 
     static void onCopyGroupClick(Fragment_three fragment, AppInfoData data, View view) {
