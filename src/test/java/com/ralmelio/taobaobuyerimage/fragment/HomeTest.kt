@@ -1,5 +1,6 @@
 package com.ralmelio.taobaobuyerimage.fragment
 
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import com.ralmelio.taobaobuyerimage.R
@@ -73,7 +74,7 @@ class HomeTest {
         assertTrue(binding.shapeableImageView.isShown && binding.textView.isShown && binding.bannerRoot.isShown)
         assertEquals(2, (binding.banner.getChildAt(0) as ViewPager2).adapter!!.itemCount)
         assertEquals("公告", binding.textView.text)
-        (dialogsWith("提示").single() as AlertDialog).getButton(-1).performClick()
+        (dialogsWith("提示").single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(String.format(main.getString(R.string.qqapi_qun), "42"), shadowOf(main).nextStartedActivity.dataString)
         binding.textView.performClick()
@@ -102,7 +103,7 @@ class HomeTest {
             ShadowDialog.reset()
             val main = startMain(json.replace("}", ""","dialogMessage":"提示"}""")).get()
             assertEquals(json, listOf(tip, posted), listOf(dialogsWith("提示").isNotEmpty(), notifications(main).isNotEmpty()))
-            if (tip) (dialogsWith("提示").single() as AlertDialog).getButton(-1).performClick()
+            if (tip) (dialogsWith("提示").single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
     }
 }
